@@ -91,6 +91,17 @@ public abstract class GameTestBase {
 		return count;
 	}
 
+	/** The rest of the last line under tag that starts with prefix, or null. */
+	protected static String lastLog(String tag, String prefix) {
+		String rest = null;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.startsWith(prefix)) {
+				rest = item.msg.substring(prefix.length());
+			}
+		}
+		return rest;
+	}
+
 	protected static boolean logged(String tag, String text) {
 		return logCount(tag, text) > 0;
 	}
@@ -108,6 +119,8 @@ public abstract class GameTestBase {
 		if (controllers.isEmpty()) {
 			return;
 		}
+		idle();
+		idleFor(1000);
 		LTBaseSDK.getInstance(controller().get()).LTBaseSDKLogout();
 		((LTBase_Tencent_Charging) LTBaseSDK.getInstance(null).getChannel()).closeAccountDialog();
 		LTLoading.stop_Loading();
