@@ -145,6 +145,7 @@ public class YSDKApi {
      */
     public static void recharge(String zoneId, String amount, boolean canChange, byte[] icon, String orderId,
                                 final PayListener listener) {
+        Log.i(TAG, "recharge " + amount + " in zone " + zoneId + " for order " + orderId);
         final PayRet ret = new PayRet();
         if (sSession == null) {
             ret.ret = 1;

@@ -55,6 +55,16 @@ public abstract class GameTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	/** Waits, running the main looper, until Unity got a message to ElteLioSDK.method; its text. */
+	protected static String awaitUnity(String method) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (unity(method) == null && System.currentTimeMillis() < end) {
+			idle();
+			Thread.sleep(20);
+		}
+		return unity(method);
+	}
+
 	/** The manifest meta-data the app reads, changed before launch. */
 	protected static Bundle metaData() {
 		ApplicationInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
