@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,8 +29,10 @@ public class LaunchTest extends GameTestBase {
 	public void launchShowsSplashAndReportsInitToUnity() throws Exception {
 		launch();
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-		ViewGroup player = (ViewGroup) activity.findViewById(android.R.id.content);
-		assertEquals(2, ((ViewGroup) player.getChildAt(0)).getChildCount());
+		ViewGroup player = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(2, player.getChildCount());
+		assertEquals(Color.WHITE, ((ColorDrawable) player.getChildAt(0).getBackground()).getColor());
+		assertEquals(64, ((ImageView) player.getChildAt(1)).getDrawable().getIntrinsicWidth());
 
 		JSONObject init = new JSONObject(unity(""));
 		assertEquals("sn1001", init.getString("snid"));
