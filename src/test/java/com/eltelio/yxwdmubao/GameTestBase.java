@@ -6,12 +6,14 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import com.bh.sdk.Interface.LTBaseSDK;
 import com.tencent.ysdk.api.YSDKApi;
+import com.zenmelin.android.channels.TencentYsdk.LTBase_Tencent_AccountLoginView;
 import com.zenmelin.android.channels.TencentYsdk.LTBase_Tencent_Charging;
 import com.zenmelin.android.channels.TencentYsdk.LTBase_Tencent_Loading;
 import com.zenmelin.sdk.base.view.LTLoading;
@@ -114,6 +116,31 @@ public abstract class GameTestBase {
 
 	protected static boolean logged(String tag, String text) {
 		return logCount(tag, text) > 0;
+	}
+
+	/** The login panel the channel put on the window, or null. */
+	protected LTBase_Tencent_AccountLoginView panel() {
+		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+		for (int i = 0; i < decor.getChildCount(); i++) {
+			if (decor.getChildAt(i) instanceof LTBase_Tencent_AccountLoginView) {
+				return (LTBase_Tencent_AccountLoginView) decor.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** The game asks for the login panel, and the player taps QQ or Weixin on it. */
+	protected void tapLogin(String button) {
+		activity.Login();
+		idle();
+		view(panel(), button).performClick();
+		idle();
+	}
+
+	/** Logs in with QQ and lets the channel's delayed login check land. */
+	protected void loginAsQQ() {
+		tapLogin("ltbase_tencent_qq_login");
+		idleFor(1000);
 	}
 
 	protected View view(View root, String idName) {

@@ -36,31 +36,6 @@ import java.util.Iterator;
 /** Login, account calls, the login screens and YSDK's notices (issue 3). */
 public class LoginTest extends GameTestBase {
 
-	/** The login panel the channel put on the window, or null. */
-	private LTBase_Tencent_AccountLoginView panel() {
-		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-		for (int i = 0; i < decor.getChildCount(); i++) {
-			if (decor.getChildAt(i) instanceof LTBase_Tencent_AccountLoginView) {
-				return (LTBase_Tencent_AccountLoginView) decor.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
-	/** The game asks for the login panel, and the player taps QQ or Weixin on it. */
-	private void tapLogin(String button) {
-		activity.Login();
-		idle();
-		view(panel(), button).performClick();
-		idle();
-	}
-
-	private JSONObject loginAsQQ() throws Exception {
-		tapLogin("ltbase_tencent_qq_login");
-		idleFor(1000);
-		return new JSONObject(unity("PlatformLogin"));
-	}
-
 	@Test
 	public void qqLoginFromTheGameReachesUnityAndAgainWithoutThePanel() throws Exception {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bh.sdk.Interface.LTBaseSDK;
 import com.tencent.ysdk.api.YSDKApi;
-import com.zenmelin.android.channels.TencentYsdk.LTBase_Tencent_AccountLoginView;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.server.BillingServer;
 
@@ -41,15 +39,7 @@ public class PayTest extends GameTestBase {
 	/** Launches the game and logs in on the login panel with the button given. */
 	private void launchAndLogin(String button) throws Exception {
 		launch();
-		activity.Login();
-		idle();
-		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-		for (int i = 0; i < decor.getChildCount(); i++) {
-			if (decor.getChildAt(i) instanceof LTBase_Tencent_AccountLoginView) {
-				view(decor.getChildAt(i), button).performClick();
-			}
-		}
-		idle();
+		tapLogin(button);
 		idleFor(1000);
 		awaitUnity("PlatformLogin");
 	}

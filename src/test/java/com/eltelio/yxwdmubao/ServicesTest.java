@@ -10,12 +10,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.Base64;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bh.sdk.Interface.LTBaseSDK;
 import com.tencent.ysdk.module.share.ShareApi;
-import com.zenmelin.android.channels.TencentYsdk.LTBase_Tencent_AccountLoginView;
 import com.zenmelin.sdk.base.lthelp.LTBaseAIHelp;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
 import com.zenmelin.sdk.base.view.LTTip;
@@ -31,19 +29,6 @@ import java.io.InputStream;
 
 /** The game's SDK services: share, exit, reports, pages, support, voice chat, forum, capture (issue 5). */
 public class ServicesTest extends GameTestBase {
-
-	private void login() {
-		activity.Login();
-		idle();
-		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-		for (int i = 0; i < decor.getChildCount(); i++) {
-			if (decor.getChildAt(i) instanceof LTBase_Tencent_AccountLoginView) {
-				view(decor.getChildAt(i), "ltbase_tencent_qq_login").performClick();
-			}
-		}
-		idle();
-		idleFor(1000);
-	}
 
 	private String nextPage() {
 		Intent page = shadowOf(activity).getNextStartedActivity();
@@ -96,7 +81,7 @@ public class ServicesTest extends GameTestBase {
 		activity.PlatformStartVerification();
 		assertEquals("1", unity("VerificationFail"));
 		assertNull(unity("VerificationSuccess"));
-		login();
+		loginAsQQ();
 		activity.PlatformStartVerification();
 		assertEquals("", unity("VerificationSuccess"));
 	}
@@ -225,7 +210,7 @@ public class ServicesTest extends GameTestBase {
 	@Test
 	public void roomManagerOperationsReachUnityWithTheirKind() {
 		launch();
-		login();
+		loginAsQQ();
 		String me = activity.MultiMediaGetOpenId();
 		assertEquals(32, me.length());
 		assertEquals(1, activity.MultiMediaRoomManagerEnableMic(true, "u1"));
