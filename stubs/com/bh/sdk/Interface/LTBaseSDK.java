@@ -18,6 +18,7 @@ import android.text.TextUtils;
 
 import com.bh.sdk.LTProduct;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
+import com.zenmelin.sdk.base.LTBaseUnionCallBack;
 import com.zenmelin.sdk.base.Listener.LTBaseForumListener;
 import com.zenmelin.sdk.base.Listener.LTBaseSDKActivityDetilsListener;
 import com.zenmelin.sdk.base.Listener.LTBaseSDKListener;
@@ -53,6 +54,7 @@ public class LTBaseSDK {
     public static final int ROOM_INVALID_ID = 1004;
 
     private static LTBaseSDK sInstance;
+    private static int sFailingInits;
     private Activity mActivity;
     private LTChannelsBaseInterface mChannel;
     private LTBaseSDKListener mListener;
@@ -93,6 +95,11 @@ public class LTBaseSDK {
         return mListener;
     }
 
+    /** The next count inits fail, as they do with no network; tests call this. */
+    public static void failInits(int count) {
+        sFailingInits = count;
+    }
+
     /**
      * Loads the channel once, then asks it to take this game activity ("channelsinit"); a channel
      * that answers "1" is started with Init(). The first game activity is kept as the SDK's own.
@@ -109,6 +116,11 @@ public class LTBaseSDK {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("no channel plug-in", e);
             }
+        }
+        if (sFailingInits > 0) {
+            sFailingInits--;
+            listener.LTBaseSDKInitCallBack(LTBaseUnionCallBack.CODE_INIT_FAIL, "no network");
+            return;
         }
         HashMap<String, Object> function = new HashMap<String, Object>();
         function.put("function_name", "channelsinit");

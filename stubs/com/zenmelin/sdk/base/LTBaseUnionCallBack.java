@@ -1,6 +1,7 @@
 /*
  * Stand-in for the publisher's SDK core (outside code): hands a channel's results to the game's
- * listener with the codes the game reads (init 1, login 4, pay 11 success, 12 fail, 16 ordered).
+ * listener with the codes the game reads (init 1 success, 2 fail, login 4, pay 11 success, 12 fail,
+ * 16 ordered).
  */
 package com.zenmelin.sdk.base;
 
@@ -10,6 +11,7 @@ import com.zenmelin.sdk.utils.Log.Logs;
 
 public class LTBaseUnionCallBack {
     public static final int CODE_INIT_SUCCESS = 1;
+    public static final int CODE_INIT_FAIL = 2;
     public static final int CODE_LOGIN_SUCCESS = 4;
     public static final int CODE_LOGIN_FAIL = 5;
     public static final int CODE_LOGOUT_SUCCESS = 7;

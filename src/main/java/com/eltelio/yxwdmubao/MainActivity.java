@@ -355,7 +355,14 @@ public class MainActivity extends UnityPlayerActivity {
 					isInitSdk = true;
 					UnityPlayer.UnitySendMessage(mSDKName, "", json.toString());
 				} else {
-					PlatformInit("");
+					// 初始化失败: 3 秒后用同一个监听再试, 轮询、论坛和多媒体监听不再重复注册
+					final LTBaseSDKListener listener = this;
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							LTBaseSDK.getInstance(activity).LTBaseSDKInit("", listener);
+						}
+					}, 3000);
 					Log.e("LTUnionSDKInitCallBack", "Init Fail code = " + code + "  arg = " + arg);
 				}
 			}
@@ -709,9 +716,13 @@ public class MainActivity extends UnityPlayerActivity {
 				}
 			};
 			Log.e("", "2");
-			AlertDialog.Builder mBuilder = new AlertDialog.Builder(activity);
-			mBuilder.setTitle("").setMessage("").setPositiveButton("", listener).setNegativeButton("", null);
-			mBuilder.show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					AlertDialog.Builder mBuilder = new AlertDialog.Builder(activity);
+					mBuilder.setTitle("").setMessage("").setPositiveButton("", listener).setNegativeButton("", null);
+					mBuilder.show();
+				}
+			});
 
 		}
 	}
@@ -922,9 +933,8 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	public String getFromAssets(String fileName) {
-		try {
-			InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
+			 BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line = "";
 			String Result = "";
 			while ((line = bufReader.readLine()) != null)
@@ -933,7 +943,7 @@ public class MainActivity extends UnityPlayerActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return fileName;
+		return null;
 	}
 
 	/**

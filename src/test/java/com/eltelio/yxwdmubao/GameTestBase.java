@@ -153,6 +153,7 @@ public abstract class GameTestBase {
 		YSDKApi.setPaid(false);
 		YSDKApi.setNextLoginFlag(0);
 		BillingServer.setAllPaid(false);
+		LTBaseSDK.failInits(0);
 		if (controllers.isEmpty()) {
 			return;
 		}

@@ -2,6 +2,8 @@ package com.eltelio.yxwdmubao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,11 +18,14 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.bh.sdk.Interface.LTBaseSDK;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Launch, splash, device values, lifecycle, assets and the channel's start (issue 2). */
 public class LaunchTest extends GameTestBase {
@@ -49,6 +54,21 @@ public class LaunchTest extends GameTestBase {
 			inits += message.startsWith("ElteLioSDK. ") ? 1 : 0;
 		}
 		assertEquals(2, inits);
+	}
+
+	@Test
+	public void failedInitIsTriedAgainLaterAndExitFromTheGameAsksMeanwhile() throws Exception {
+		LTBaseSDK.failInits(1);
+		launch();
+		assertNull(unity(""));
+		Thread game = new Thread(() -> activity.PlatformExitGame());
+		game.start();
+		game.join();
+		idle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		idleFor(3000);
+		assertNotNull(unity(""));
+		assertEquals(1, logCount("Unity", "AIHelpUnreadMessageCallBack"));
 	}
 
 	@Test
@@ -98,10 +118,10 @@ public class LaunchTest extends GameTestBase {
 	}
 
 	@Test
-	public void getFromAssetsReadsTheFileOrGivesTheName() {
+	public void getFromAssetsReadsTheFileOrGivesNull() {
 		launch();
 		assertTrue(activity.getFromAssets("logo.png").contains("PNG"));
-		assertEquals("none.txt", activity.getFromAssets("none.txt"));
+		assertNull(activity.getFromAssets("none.txt"));
 	}
 
 	@Test
