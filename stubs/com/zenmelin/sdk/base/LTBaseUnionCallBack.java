@@ -37,10 +37,6 @@ public class LTBaseUnionCallBack {
         listener().LTBaseSDKLogoutCallBack(CODE_LOGOUT_SUCCESS, "");
     }
 
-    public static void LogoutFail(int code) {
-        listener().LTBaseSDKLogoutCallBack(code, "logout fail");
-    }
-
     public static void PaymentSuccess() {
         pay(CODE_PAY_SUCCESS);
     }

@@ -256,25 +256,35 @@ public class LoginTest extends GameTestBase {
 	}
 
 	@Test
-	public void countdownTipConfirmsByItself() {
+	public void countdownTipConfirmsByItselfUnlessThePlayerAnswersFirst() {
 		launch();
-		final boolean[] confirmed = {false};
-		LTAntiAddictRetTip tip = new LTAntiAddictRetTip(activity, true, "确定", "", "", "休息一下",
-				new LTAntiAddictRetTip.OnTipClickListener() {
-					public void onClickConfirm() {
-						confirmed[0] = true;
-					}
+		final int[] confirmed = {0};
+		final int[] cancelled = {0};
+		LTAntiAddictRetTip.OnTipClickListener listener = new LTAntiAddictRetTip.OnTipClickListener() {
+			public void onClickConfirm() {
+				confirmed[0]++;
+			}
 
-					public void onClickCancel() {
-					}
-				});
+			public void onClickCancel() {
+				cancelled[0]++;
+			}
+		};
+		LTAntiAddictRetTip tip = new LTAntiAddictRetTip(activity, true, "确定", "", "", "休息一下", listener);
 		tip.show(3000, 1000);
 		idleFor(1500);
 		assertTrue(tip.isShowing());
 		assertTrue(((TextView) view(tip.getWindow().getDecorView(), "ltbase_tip_confirm_btn")).getText().toString().startsWith("确定("));
 		idleFor(2000);
 		assertFalse(tip.isShowing());
-		assertTrue(confirmed[0]);
+		assertEquals(1, confirmed[0]);
+
+		tip = new LTAntiAddictRetTip(activity, false, "确定", "取消", "", "休息一下", listener);
+		tip.show(3000, 1000);
+		idleFor(1500);
+		view(tip.getWindow().getDecorView(), "ltbase_tip_cancel_btn").performClick();
+		idleFor(3000);
+		assertEquals(1, confirmed[0]);
+		assertEquals(1, cancelled[0]);
 	}
 
 	@Test

@@ -289,5 +289,9 @@ public class ServicesTest extends GameTestBase {
 
 		ShareApi.getInstance().shareScreen(true);
 		assertEquals("2", lastLog("LTBaseUnionCallBack", "ExtendListener Tencent_ScreenCapturerShare "));
+
+		activity.getWindow().getDecorView().layout(0, 0, 0, 0);
+		ShareApi.getInstance().shareScreen(false);
+		assertEquals("1", lastLog("LTBaseUnionCallBack", "ExtendListener Tencent_ScreenCapturerShare "));
 	}
 }

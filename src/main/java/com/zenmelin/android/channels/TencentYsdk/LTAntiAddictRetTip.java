@@ -28,6 +28,7 @@ public class LTAntiAddictRetTip extends Dialog {
     private String mTipTitle = "";
     private boolean mHideCancel;
     private OnTipClickListener mOnTipClickListener;
+    private CountDownTimer mCountDownTimer;
 
     public LTAntiAddictRetTip(Context context, boolean hideCancel, String confirmText,
                       String cancelText, String tipTitle,String tipText,
@@ -63,6 +64,8 @@ public class LTAntiAddictRetTip extends Dialog {
         }
         confirm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (mCountDownTimer != null)
+                    mCountDownTimer.cancel();
                 LTAntiAddictRetTip.this.dismiss();
                 if (mOnTipClickListener != null) {
                     mOnTipClickListener.onClickConfirm();
@@ -77,6 +80,8 @@ public class LTAntiAddictRetTip extends Dialog {
         }
         cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (mCountDownTimer != null)
+                    mCountDownTimer.cancel();
                 LTAntiAddictRetTip.this.dismiss();
                 if (mOnTipClickListener != null) {
                     mOnTipClickListener.onClickCancel();
@@ -121,10 +126,13 @@ public class LTAntiAddictRetTip extends Dialog {
         // reads it.
         super.show();
         LTBaseFloatManager.getInstance().gone(true);
+        // With no confirm text given the countdown counts on the layout's label.
+        if (mConfirmText == null)
+            mConfirmText = confirm.getText().toString();
         // The countdown starts only when both values are positive; otherwise this behaves like
         // show().
         if(leftime > 0 && interval > 0) {
-            new CountDownTimer(leftime, interval) {
+            mCountDownTimer = new CountDownTimer(leftime, interval) {
 
                 public void onTick(long millisUntilFinished) {
                     // Seconds are floored, e.g. 4999 ms left shows "(4s)".

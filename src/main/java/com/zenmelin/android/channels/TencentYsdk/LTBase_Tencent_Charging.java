@@ -1100,7 +1100,7 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
         if (roootVIew != null)
             return;
         if (LTBaseDataCollector.getInstance().getmActivity().isFinishing()) {
-            LTBaseUnionCallBack.LogoutFail(10);
+            LTBaseUnionCallBack.LoginFail(10, "");
             return;
         }
         addLoginView();
@@ -1269,7 +1269,7 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
         int height = dm.heightPixels;
         Logs.i("LTBaseSDKLog", "tencent statusBarHeight1 =" + statusBarHeight);
         Bitmap b = imageZoom(view.getDrawingCache());
-        if (b == null) {
+        if (b == null && view.getDrawingCache() != null) {
             b = Bitmap.createBitmap(view.getDrawingCache(), 0, statusBarHeight, width, height - statusBarHeight);
         }
         view.destroyDrawingCache();
