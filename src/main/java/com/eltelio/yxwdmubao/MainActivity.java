@@ -125,7 +125,7 @@ public class MainActivity extends UnityPlayerActivity {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 		}
 		//延伸区域到刘海
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			getWindow().setAttributes(lp);
@@ -605,7 +605,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 *
 	 */
 	public void PlatformShareImage(String sharejson) {
-		Log.e("PlatformShareImage\u951b\ufffd", "start");
+		Log.e("PlatformShareImage：", "start");
 		JJJson Sharejson = new JJJson(sharejson);
 		LTShareParams sharedata = new LTShareParams();
 
@@ -955,10 +955,10 @@ public class MainActivity extends UnityPlayerActivity {
 		if (Looper.myLooper() == null) {
 			Looper.prepare();
 		}
-		ClipboardManager higvClpMag = (ClipboardManager) MainActivity.this.activity
+		ClipboardManager clipboard = (ClipboardManager) activity
 				.getSystemService(Context.CLIPBOARD_SERVICE);
-		ClipData higvDta = ClipData.newPlainText("data", text);
-		higvClpMag.setPrimaryClip(higvDta);
+		ClipData clipData = ClipData.newPlainText("data", text);
+		clipboard.setPrimaryClip(clipData);
 	}
 
 	/**
@@ -968,7 +968,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 */
 	public String getTextFromClipboard() {
 		String result = "null";
-		ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		if (clipboard != null) {
 			if (clipboard.hasPrimaryClip()) {
 				ClipDescription mClipDescription = clipboard.getPrimaryClipDescription();
@@ -985,7 +985,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 * 实名认证
 	 */
 	public void PlatformStartVerification() {
-		Log.e("PlatformStartVerification\u951b\ufffd", "start");
+		Log.e("PlatformStartVerification：", "start");
 		LTBaseSDK.getInstance(activity).LTBaseStartVerification("", new LTVerificationCallback() {
 
 			@Override
@@ -999,7 +999,7 @@ public class MainActivity extends UnityPlayerActivity {
 			@Override
 			public void LTBaseVerificationFail(int code, String arg) {
 
-				Log.e("", " LTVerificationCallback \u9359\u509b\u669f code = " + code);
+				Log.e("", " LTVerificationCallback 参数 code = " + code);
 				UnityPlayer.UnitySendMessage(mSDKName, "VerificationFail", String.valueOf(code));
 
 			}
@@ -1011,7 +1011,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 * 问题反馈
 	 */
 	public void PlatformFeedback() {
-		Log.e("PlatformFeedback\u951b\ufffd", "start");
+		Log.e("PlatformFeedback：", "start");
 		LTBaseSDK.getInstance(activity).LTBaseSDKFeedback();
 
 	}
@@ -1091,7 +1091,7 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 	private boolean checkPermission(String pms) {
 		// 6.0 才用动态权限
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;
 		}
 		if (ActivityCompat.checkSelfPermission(activity, pms) != PackageManager.PERMISSION_GRANTED) {
@@ -1111,12 +1111,12 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	public void ShowPrivacyView() {
-		Log.e("LTBaseOpenAgreement\u951b\ufffd", "start");
+		Log.e("LTBaseOpenAgreement：", "start");
 		LTBaseSDK.getInstance(activity).LTBaseOpenAgreement();
 	}
 
 	public void ShowOrderErrorTip() {
-		Log.e("ShowOrderErrorTip\u951b\ufffd", "start");
+		Log.e("ShowOrderErrorTip：", "start");
 		LTBaseSDK.getInstance(activity).LTBaseShowOrderErrorTip();
 	}
 
@@ -1126,26 +1126,26 @@ public class MainActivity extends UnityPlayerActivity {
 
 	//默认显示界面
 	public void ShowAIHelpConversationDefault() {
-		Log.e("ShowAIHelpConversationDefault\u951b\ufffd", "start");
+		Log.e("ShowAIHelpConversationDefault：", "start");
 		LTBaseAIHelp.getInstance().LTAIHelpShowConversation();
 	}
 
 	//回调展示界面
 	public void ShowAIHelpConversation(boolean bShowTopicBar,int intent,String welcomeMessage) {
-		Log.e("ShowAIHelpConversation\u951b\ufffd", ""+intent);
+		Log.e("ShowAIHelpConversation：", ""+intent);
 		LTBaseAIHelp.getInstance().LTAIHelpShowConversation(AIHelpConfig(bShowTopicBar,intent,welcomeMessage));
 	}
 
 	//默认显示列表界面
 	public void ShowAIHelpFAQDefault() {
-		Log.e("ShowAIHelpFAQDefault\u951b\ufffd", "start");
+		Log.e("ShowAIHelpFAQDefault：", "start");
 		LTBaseAIHelp.getInstance().LTAIHelpShowAllFAQSections();
 	}
 
 	//回调展示列表界面
 	public void ShowAIHelpFAQ(boolean bShowTopicBar,int intent,int faqTagFilterOption,String welcomeMessage) {
 
-		Log.e("ShowAIHelpFAQ\u951b\ufffd", "type:"+intent+"----------type2:"+faqTagFilterOption);
+		Log.e("ShowAIHelpFAQ：", "type:"+intent+"----------type2:"+faqTagFilterOption);
 
 		// FAQ 标签筛选选项: 1001~1004
 		int tag =1001;
@@ -1169,13 +1169,13 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 	//默认展示某一类问题
 	public void ShowAIHelpFAQTypeDefault(String sectionName) {
-		Log.e("ShowAIHelpFAQTypeDefault\u951b\ufffd", sectionName);
+		Log.e("ShowAIHelpFAQTypeDefault：", sectionName);
 		LTBaseAIHelp.getInstance().LTAIHelpShowFAQSection(sectionName);
 	}
 	//回调展示某一类问题
 	public void ShowAIHelpFAQType(boolean bShowTopicBar,int intent,int faqTagFilterOption,String sectionName,String welcomeMessage) {
 
-		Log.e("ShowAIHelpFAQType\u951b\ufffd", "type:"+intent+"----------type2:"+faqTagFilterOption);
+		Log.e("ShowAIHelpFAQType：", "type:"+intent+"----------type2:"+faqTagFilterOption);
 
 		// FAQ 标签筛选选项: 1001~1004
 		int tag =1001;
@@ -1200,13 +1200,13 @@ public class MainActivity extends UnityPlayerActivity {
 
 	//默认展示某一个问题
 	public void ShowAIHelpFAQGivenDefault(String faqId) {
-		Log.e("ShowAIHelpFAQGivenDefault\u951b\ufffd", faqId);
+		Log.e("ShowAIHelpFAQGivenDefault：", faqId);
 		LTBaseAIHelp.getInstance().LTAIHelpShowSingleFAQ(faqId);
 	}
 	//回调展示某一个问题
 	public void ShowAIHelpFAQGiven(boolean bShowTopicBar,int intent,int faqTagFilterOption,String faqId,String welcomeMessage) {
 
-		Log.e("ShowAIHelpFAQGiven\u951b\ufffd", "type:"+intent+"----------type2:"+faqTagFilterOption);
+		Log.e("ShowAIHelpFAQGiven：", "type:"+intent+"----------type2:"+faqTagFilterOption);
 
 		// FAQ 标签筛选选项: 1001~1004
 		int tag =1001;
@@ -1231,13 +1231,13 @@ public class MainActivity extends UnityPlayerActivity {
 
 	//默认展示第一次提问界面
 	public void ShowAIHelpOperationDefault() {
-		Log.e("ShowAIHelpOperationDefault\u951b\ufffd", "START");
+		Log.e("ShowAIHelpOperationDefault：", "START");
 		LTBaseAIHelp.getInstance().LTAIHelpShowOperation();
 	}
 
 	//回调自定义展示第一次提问界面
 	public void ShowAIHelpOperation(boolean bShowTopicBar,int intent,int selectIndex,String userIdLastMessage,String welcomeMessage) {
-		Log.e("ShowAIHelpOperation\u951b\ufffd", "START");
+		Log.e("ShowAIHelpOperation：", "START");
 		LTBaseAIHelp.getInstance().LTAIHelpShowOperation(selectIndex,userIdLastMessage,AIHelpConfig(bShowTopicBar,intent,welcomeMessage));
 	}
 
@@ -1266,7 +1266,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 */
 	//重置用户信息
 	public void AIHelpResetUserInfo() {
-		Log.e("AIHelpResetUserInfo\u951b\ufffd", "START");
+		Log.e("AIHelpResetUserInfo：", "START");
 		LTBaseAIHelp.getInstance().LTAIHelpResetUserInfo();
 
 	}
@@ -1281,7 +1281,7 @@ public class MainActivity extends UnityPlayerActivity {
 									 String pushToken,
 									 int level) {
 
-		Log.e("AIHelpUpdateUserInfo\u951b\ufffd", "START");
+		Log.e("AIHelpUpdateUserInfo：", "START");
 
 		LTBaseAIHelp.getInstance().LTAIHelpUpdateUserInfo(roleID,roleName, serverID, userTagsString, userDefinedDataString,
 				openSyncCrmInfoWithRidActivation, pushToken, level);
