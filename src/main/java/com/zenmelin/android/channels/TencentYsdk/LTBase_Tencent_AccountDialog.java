@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -236,7 +237,7 @@ public class LTBase_Tencent_AccountDialog extends Dialog implements View.OnClick
             Drawable imageDrawable = new BitmapDrawable(LTBaseDataCollector.getInstance().getmActivity().getResources(), bitmap);
             Logs.i("LTBaseSDKLog", "tencent Build.VERSION = " + Build.VERSION.SDK_INT);
             // setBackground exists only from API 16; older devices use the older setter.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 mLinearLayout.setBackgroundDrawable(imageDrawable);
             } else {
                 mLinearLayout.setBackground(imageDrawable);
@@ -264,9 +265,8 @@ public class LTBase_Tencent_AccountDialog extends Dialog implements View.OnClick
         float scaleY = ((float) newHeiht) / height;
         // 缩放图片动作
         matrix.postScale(scaleX, scaleY);
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, width, height,
+        return Bitmap.createBitmap(bgimage, 0, 0, width, height,
                 matrix, true);
-        return bitmap;
     }
 
     private void setLoginImagePosition(int height) {
@@ -322,7 +322,7 @@ public class LTBase_Tencent_AccountDialog extends Dialog implements View.OnClick
     }
 
     private void checkPhoneStatePermission() {//6.0版本判断权限的方式和其他方式不同
-        if (Build.VERSION.SDK_INT < 23) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//6.0才用动态权限
             doTencentLogin();
         } else {
             if (LTBaseDataCollector.getInstance().getmActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) { //PERMISSION_DENIED
@@ -396,7 +396,7 @@ public class LTBase_Tencent_AccountDialog extends Dialog implements View.OnClick
                     public void onClickConfirm() {
                         //跳转系统应用详情设置页
                         String packageName = LTBaseDataCollector.getInstance().getmActivity().getPackageName();
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", packageName, null));
                         LTBaseDataCollector.getInstance().getmActivity().startActivity(intent);
                     }

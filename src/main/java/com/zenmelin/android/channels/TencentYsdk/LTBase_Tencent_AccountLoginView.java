@@ -205,7 +205,7 @@ public class LTBase_Tencent_AccountLoginView extends LinearLayout {
 
 			Logs.i("LTBaseSDKLog", "tencent Build.VERSION = " + Build.VERSION.SDK_INT);
 			// setBackground exists only from API 16.
-			if(Build.VERSION.SDK_INT<16){
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
 				mLinearLayout.setBackgroundDrawable(imageDrawable);  
 			}else{
 				mLinearLayout.setBackground(imageDrawable);  
@@ -241,9 +241,8 @@ public class LTBase_Tencent_AccountLoginView extends LinearLayout {
 		Matrix matrix = new Matrix();  
 		matrix.postScale(scaleWidth, scaleHeight);  
 		// 得到新的图片  
-		Bitmap newBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,  
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix,  
 				true);  
-		return newBitmap;  
 	}  
 
 	private void setLoginImagePosition(int height){
@@ -324,7 +323,7 @@ public class LTBase_Tencent_AccountLoginView extends LinearLayout {
 	 * taps without a rationale go straight to login.
 	 */
 	private void checkPhoneStatePermission(){
-		if(Build.VERSION.SDK_INT >= 23){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			if(LTBaseDataCollector.getInstance().getmActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
 				boolean isCheckUserRefuse = LTBaseDataCollector.getInstance().getmActivity().shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE);
 				int Applying_num = ReadApplyNum();

@@ -59,7 +59,7 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
     private static Activity mActivity;
     private static final String LOGTAG = " LTBase_Tencent_Charging >> ";
     private static LTBase_Tencent_AccountDialog mAccountDialog;
-    private static FrameLayout roootVIew;
+    private static FrameLayout rootView;
     private static LTBase_Tencent_AccountLoginView child;
     private static LTStatisticsSendBackupsLogs mSendDebugLogs;
     private static boolean isCanChange = false;
@@ -79,7 +79,7 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
     private static String mOpenId = "";
     private static String mPf = "";
     private static String mPfKey = "";
-    private static String mOenKey = "";
+    private static String mOpenKey = "";
     private static String mWxaccessToken = "";
     private static String mWxRefreshToken;
 
@@ -199,7 +199,7 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
                 json.put("session_id", sessionId);
                 json.put("session_type", sessionType);
                 json.put("openid", userId);
-                json.put("openkey", mOenKey);
+                json.put("openkey", mOpenKey);
                 json.put("pf", mPf);
                 json.put("pfkey", mPfKey);
                 json.put("zoneid", zoneId);
@@ -325,7 +325,7 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
                             json.put("session_id", sessionId);
                             json.put("session_type", sessionType);
                             json.put("openid", userId);
-                            json.put("openkey", mOenKey);
+                            json.put("openkey", mOpenKey);
                             json.put("pf", mPf);
                             json.put("pfkey", mPfKey);
                             json.put("zoneid", zoneId);
@@ -450,31 +450,31 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
     };
     private UserListener mUserCallBack = new UserListener() {
         @Override
-        public void OnLoginNotify(UserLoginRet arg0) {
+        public void OnLoginNotify(UserLoginRet loginRet) {
             LTLoading.stop_Loading();
             mLoginFlag = false;
-            Logs.fi("LTBaseSDKLog", "tencent OnLoginNotify loginRet.platform=" + arg0.platform + ",flag=" + arg0.flag);
+            Logs.fi("LTBaseSDKLog", "tencent OnLoginNotify loginRet.platform=" + loginRet.platform + ",flag=" + loginRet.flag);
 
-            if (arg0.flag == 3105) {
+            if (loginRet.flag == 3105) {
                 Logs.d("LTBaseSDKLog", "eFlag.Login_User_Logout...");
                 if (LTBaseDataCollector.getInstance().isLogin()) {//已登录的情况
                     logout();
                 }
             }
-            if (arg0.platform == 1)// QQ
+            if (loginRet.platform == 1)// QQ
             {
                 Logs.d("LTBaseSDKLog", "OnLoginNotify...读取QQ的授权票据");
-                switch (arg0.flag) {
+                switch (loginRet.flag) {
                     case 0:// Login success
                         mInitLoginFlag = true;
                         mChannelType = 0;
                         mAutoLoginCount++;
-                        mOpenId = arg0.open_id;
-                        mPf = arg0.pf;
-                        mPfKey = arg0.pf_key;
+                        mOpenId = loginRet.open_id;
+                        mPf = loginRet.pf;
+                        mPfKey = loginRet.pf_key;
                         Logs.i("LTBaseSDKLog", "tencent QQ pf =" + mPf);
-                        mQqTokenKey = arg0.getAccessToken();
-                        mOenKey = arg0.getPayToken();
+                        mQqTokenKey = loginRet.getAccessToken();
+                        mOpenKey = loginRet.getPayToken();
                         Logs.i("LTBaseSDKLog", "tencent QQ login openId=" + mOpenId + " mFirstLoginFlag  = " + mFirstLoginFlag);
                         if (!mFirstLoginFlag) {
                             mFirstLoginFlag = true;
@@ -518,19 +518,19 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
 
                 }
 
-            } else if (arg0.platform == 2) {// WX
+            } else if (loginRet.platform == 2) {// WX
                 Logs.d("LTBaseSDKLog", "OnLoginNotify...读取微信的授权票据");
-                switch (arg0.flag) {
+                switch (loginRet.flag) {
                     case 0: // Login success
                         mInitLoginFlag = true;
                         mAutoLoginCount++;
                         mChannelType = 1;
-                        mPf = arg0.pf;
-                        mPfKey = arg0.pf_key;
-                        mOpenId = arg0.open_id;
-                        mWxaccessToken = arg0.getAccessToken();
-                        mOenKey = mWxaccessToken;
-                        mWxRefreshToken = arg0.getRefreshToken();
+                        mPf = loginRet.pf;
+                        mPfKey = loginRet.pf_key;
+                        mOpenId = loginRet.open_id;
+                        mWxaccessToken = loginRet.getAccessToken();
+                        mOpenKey = mWxaccessToken;
+                        mWxRefreshToken = loginRet.getRefreshToken();
                         Logs.i("LTBaseSDKLog", "tencent weixin login mFirstLoginFlag =" + mFirstLoginFlag + ",mAutoLoginCount =" + mAutoLoginCount);
                         if (!mFirstLoginFlag) {
                             mFirstLoginFlag = true;
@@ -576,7 +576,7 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
                 }
             } else {
                 Logs.d("LTBaseSDKLog", "OnLoginNotify...eFlag.Login_TokenInvalid");
-                if (arg0.flag == 3100) {
+                if (loginRet.flag == 3100) {
                     if (!mFirstLoginFlag) {
                         Message message1 = new Message();
                         message1.what = 17;
@@ -587,15 +587,15 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
         }
 
         @Override
-        public void OnRelationNotify(UserRelationRet arg0) {
-            Logs.i("LTBaseSDKLog", "tencent OnRelationNotify  arg0 =" + arg0.toString());
+        public void OnRelationNotify(UserRelationRet relationRet) {
+            Logs.i("LTBaseSDKLog", "tencent OnRelationNotify  arg0 =" + relationRet.toString());
         }
 
         @Override
-        public void OnWakeupNotify(WakeupRet arg0) {
-            Logs.i("LTBaseSDKLog", "tencent wakeupRet  arg0 =" + arg0.toString());
-            if (arg0.platform == 1) {
-            } else if (arg0.platform == 2) {
+        public void OnWakeupNotify(WakeupRet wakeupRet) {
+            Logs.i("LTBaseSDKLog", "tencent wakeupRet  arg0 =" + wakeupRet.toString());
+            if (wakeupRet.platform == 1) {
+            } else if (wakeupRet.platform == 2) {
             }
         }
     };
@@ -673,7 +673,7 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
                         YSDKApi.login(ePlatform.WX);
                     }
                 } else if (msg.what == 16) {
-                    if (roootVIew == null) {
+                    if (rootView == null) {
                         LTLoading.stop_Loading();
                         enterLoginDialog();
                     }
@@ -768,7 +768,7 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
                         LTBaseUnionCallBack.ExtendListener("Tencent_SetScreenCapturer", path);
 
                         // 等待游戏把截图写入文件
-                        for (int i = 0; i < 6 && (int) pic.length() == 0; i++) {
+                        for (int i = 0; i < 6 && pic.length() == 0; i++) {
                             Thread.sleep(500);
                         }
                     } catch (Exception e) {
@@ -1096,8 +1096,8 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
     }
 
     private void enterLoginDialog() {
-        Logs.i("LTBaseSDKLog", " enterLoginDialog roootVIew:" + roootVIew);
-        if (roootVIew != null)
+        Logs.i("LTBaseSDKLog", " enterLoginDialog rootView:" + rootView);
+        if (rootView != null)
             return;
         if (LTBaseDataCollector.getInstance().getmActivity().isFinishing()) {
             LTBaseUnionCallBack.LoginFail(10, "");
@@ -1124,7 +1124,7 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
             json.put("session_id", sessionId);
             json.put("session_type", sessionType);
             json.put("openid", userId);
-            json.put("openkey", mOenKey);
+            json.put("openkey", mOpenKey);
             json.put("pf", mPf);
             json.put("pfkey", mPfKey);
             json.put("zoneid", zoneId);
@@ -1294,13 +1294,11 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
                 //获取bitmap大小 是允许最大大小的多少倍
                 double i = mid / maxSize;
                 //开始压缩  此处用到平方根 将宽带和高度压缩掉对应的平方根倍
-                Bitmap b1 = zoomImage(b, b.getWidth() / Math.sqrt(i),
+                return zoomImage(b, b.getWidth() / Math.sqrt(i),
                         b.getHeight() / Math.sqrt(i));
-                return b1;
             } else {
-                Bitmap b1 = zoomImage(b, b.getWidth(),
+                return zoomImage(b, b.getWidth(),
                         b.getHeight());
-                return b1;
             }
 
         } catch (Exception e) {
@@ -1321,32 +1319,31 @@ public class LTBase_Tencent_Charging extends LTChannelsBaseInterface {
         float scaleHeight = ((float) newHeight) / height;
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width,
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width,
                 (int) height, matrix, true);
-        return bitmap;
     }
 
     /**
      * 添加账号登录视图
      */
     private void addLoginView() {
-        roootVIew = (FrameLayout) LTBaseDataCollector.getInstance().getmActivity().getWindow().getDecorView();
+        rootView = (FrameLayout) LTBaseDataCollector.getInstance().getmActivity().getWindow().getDecorView();
         child = new LTBase_Tencent_AccountLoginView(LTBaseDataCollector.getInstance().getmActivity());
-        roootVIew.addView(child);
-        Logs.i("LTBaseSDKLog", " addLoginView roootVIew:" + roootVIew + " child:" + child);
+        rootView.addView(child);
+        Logs.i("LTBaseSDKLog", " addLoginView rootView:" + rootView + " child:" + child);
     }
 
     /**
      * 移除账号登录视图
      */
     private void removeLoginView() {
-        Logs.i("LTBaseSDKLog", " removeLoginView  roootVIew:" + roootVIew + " child:" + child);
-        if (roootVIew == null)
+        Logs.i("LTBaseSDKLog", " removeLoginView  rootView:" + rootView + " child:" + child);
+        if (rootView == null)
             return;
         if (child == null)
             return;
-        roootVIew.removeView(child);
-        roootVIew = null;
+        rootView.removeView(child);
+        rootView = null;
         child = null;
     }
 }
